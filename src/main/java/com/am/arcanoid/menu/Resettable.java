@@ -1,0 +1,8 @@
+package com.am.arcanoid.menu;
+
+/**
+ * Маркер интерфейс.
+ *
+ */
+public interface Resettable {
+}

@@ -1,0 +1,8 @@
+package com.am.engine;
+
+/**
+ * Engine event.
+ */
+public interface Event {
+    
+}
