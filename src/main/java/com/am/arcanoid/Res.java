@@ -1,7 +1,7 @@
 package com.am.arcanoid;
 
 import com.am.activity.tools.L10n;
-import com.am.ashamidlet.Settings;
+import com.am.blockapplib.utils.Settings;
 
 import javax.microedition.lcdui.Font;
 import javax.microedition.midlet.MIDlet;
@@ -39,7 +39,7 @@ public class Res {
         // Must run before TEXT_ABOUT is read; Midlet calls it first in onCreate.
         TEXT_ABOUT = midlet.getAppProperty("MIDlet-Name") + " v" + midlet.getAppProperty("MIDlet-Version") + "\n"
                 + L10n.get("Developer") + ": " + midlet.getAppProperty("MIDlet-Vendor") + "\n"
-                + L10n.get("Feedback and bugreports") + ": " + Settings.get("EMAIL");
+                + L10n.get("Feedback and bugreports") + ": " + Settings.getString("EMAIL");
     }
 
 }

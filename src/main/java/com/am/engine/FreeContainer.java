@@ -1,6 +1,6 @@
 package com.am.engine;
 
-import com.am.ashamidlet.Settings;
+import com.am.blockapplib.utils.Settings;
 import com.am.blockapplib.main.BlockerListener;
 import com.am.blockapplib.main.BlockerView;
 import com.am.component.Component;
@@ -115,7 +115,7 @@ class FreeContainer implements EngineScreen {
         blocker.setBlockerListener(createBlockerListener(screenWidth, screenHeight, engine));
         // Ads show only when the blocker is enabled, the ad settings resource exists, and nothing
         // was purchased.
-        boolean showAd = Settings.get("BLOCKER_ENABLED").equals("TRUE") 
+        boolean showAd = Settings.getString("BLOCKER_ENABLED").equals("TRUE") 
                 && FreeEngine.exists("/ads/settings.txt")
                 && !blocker.isPurchased();
         System.out.println("Showing ad: " + showAd);

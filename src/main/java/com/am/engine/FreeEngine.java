@@ -1,6 +1,6 @@
 package com.am.engine;
 
-import com.am.ashamidlet.Settings;
+import com.am.blockapplib.utils.Settings;
 import com.am.blockapplib.main.BlockerView;
 
 import java.util.Timer;
@@ -14,7 +14,7 @@ public class FreeEngine extends Engine {
      */
     public static final boolean HAS_BANNER = exists("/ads/settings.txt");    
     public static final boolean HAS_INAPP = exists("/inapp.txt");
-    public static final boolean HAS_BLOCKER = Settings.get("BLOCKER_ENABLED").equals("TRUE");
+    public static final boolean HAS_BLOCKER = Settings.getString("BLOCKER_ENABLED").equals("TRUE");
     
     public static final Event EVENT_SHOW_BLOCKER = new SimpleEvent("Blocker show");
     public static final Event EVENT_HIDE_BLOCKER = new SimpleEvent("Blocker hide");
@@ -71,7 +71,7 @@ public class FreeEngine extends Engine {
     private void init(MIDlet midlet, BlockerView blocker, int angle, String bannerHAlign, String bannerVAlign) {
         this.blocker = blocker;
         // A missing EMAIL setting becomes an empty string, so getEmail never returns null.
-        email = Settings.get("EMAIL");
+        email = Settings.getString("EMAIL");
         if (email == null) {
             email = "";
         }
@@ -96,7 +96,7 @@ public class FreeEngine extends Engine {
      * purchase takes effect at once.
      */
     public boolean isPaid() {
-        boolean showAd = Settings.get("BLOCKER_ENABLED").equals("TRUE") 
+        boolean showAd = Settings.getString("BLOCKER_ENABLED").equals("TRUE") 
                 && FreeEngine.exists("/ads/settings.txt")
                 && !blocker.isPurchased();
         return !showAd;

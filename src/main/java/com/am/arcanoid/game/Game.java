@@ -103,6 +103,7 @@ public class Game extends EngineActivity {
             final Image image = ImageManager.getImage("/img/btn/b_pause.png");
             final NewButton pause = NewButton.createButtonWithImage(this, image);
             pause.setPosition(getActivityWidth() - pause.getWidth(), 0);
+            addButton(pause);
         }
         initLevel(0);
     }

@@ -1,6 +1,7 @@
 package com.am.blockapplib.main;
 
 import com.am.asha_inapp.Payment;
+import com.am.blockapplib.utils.Time;
 import com.am.blockapplib.utils.UiSettings;
 
 import java.util.Timer;
@@ -37,6 +38,11 @@ public class BlockerView implements ItemCommandListener {
 	private Timer timerShowCancel;
 	private TimerTask blockTask;
 	private TimerTask showCancelTask;
+	/**
+	 * Seconds left until the Cancel link shows, and the item that shows them.
+	 */
+	private int countdown;
+	private StringItem countdownItem = new StringItem("", "");
 	
 	private static final String PRODUCT_NAME = "BLOCKER";
 
@@ -58,7 +64,34 @@ public class BlockerView implements ItemCommandListener {
 		return paymentMgr.isPaid(PRODUCT_NAME);
 	}
 	
+	/**
+	 * Starts the block timer: after the block time, and again every block time, BlockTask shows
+	 * the form. Without a block time nothing is scheduled.
+	 */
 	public void init() {
+		if (blockTime > 0) {
+			timer = new Timer();
+			blockTask = new BlockTask(this);
+			timer.schedule(blockTask, blockTime, blockTime);
+		}
+	}
+	
+	/**
+	 * Restarts the countdown from showCancelPeriod, read as milliseconds, and counts it down once
+	 * a second with ShowCancelTask. While it runs the countdown stands where the Cancel link was.
+	 */
+	void recreateCancelTimer() {
+		if (timerShowCancel != null)
+			timerShowCancel.cancel();
+		countdown = showCancelPeriod / 1000;
+		if (countdown <= 0)
+			return;
+		countdownItem.setText(new Time(countdown).toString());
+		if (blockForm.get(2) == cancelBtn)
+			blockForm.set(2, countdownItem);
+		timerShowCancel = new Timer();
+		showCancelTask = new ShowCancelTask(this);
+		timerShowCancel.schedule(showCancelTask, 1000, 1000);
 	}
 	
 	/**
@@ -134,6 +167,54 @@ public class BlockerView implements ItemCommandListener {
 	}
 	
 	
+	
+	static MIDlet getAppMidlet(BlockerView blocker) {
+		return blocker.appMidlet;
+	}
+	
+	static Form getBlockForm(BlockerView blocker) {
+		return blocker.blockForm;
+	}
+	
+	static Payment getPaymentMgr(BlockerView blocker) {
+		return blocker.paymentMgr;
+	}
+	
+	static void setOldDisplay(BlockerView blocker, Displayable oldDisplay) {
+		blocker.oldDisplay = oldDisplay;
+	}
+	
+	static boolean isInitialized(BlockerView blocker) {
+		return blocker.initialized;
+	}
+	
+	static BlockerListener getListener(BlockerView blocker) {
+		return blocker.listener;
+	}
+	
+	static Timer getTimer(BlockerView blocker) {
+		return blocker.timer;
+	}
+	
+	static Timer getTimerShowCancel(BlockerView blocker) {
+		return blocker.timerShowCancel;
+	}
+	
+	static int getCountdown(BlockerView blocker) {
+		return blocker.countdown;
+	}
+	
+	static void setCountdown(BlockerView blocker, int countdown) {
+		blocker.countdown = countdown;
+	}
+	
+	static StringItem getCountdownItem(BlockerView blocker) {
+		return blocker.countdownItem;
+	}
+	
+	static StringItem getCancelBtn(BlockerView blocker) {
+		return blocker.cancelBtn;
+	}
 	
 	public long getBlockTime() {
 		return blockTime;

@@ -1,6 +1,6 @@
 package com.am.blockapplib.main;
 
-import com.am.blockapplib.utils.BalTime;
+import com.am.blockapplib.utils.Time;
 
 import java.util.TimerTask;
 
@@ -26,12 +26,12 @@ class ShowCancelTask extends TimerTask {
 			if (BlockerView.getCountdown(this.blocker) == 0) {
 				BlockerView.getBlockForm(this.blocker).append(BlockerView.getCancelBtn(this.blocker));
 				BlockerView.setCountdown(this.blocker, this.blocker.getShowCancelPeriod()/1000);
-				BlockerView.getCountdownItem(this.blocker).setText(new BalTime(BlockerView.getCountdown(this.blocker)).toString());
+				BlockerView.getCountdownItem(this.blocker).setText(new Time(BlockerView.getCountdown(this.blocker)).toString());
 				BlockerView.getBlockForm(this.blocker).delete(2);
 				BlockerView.getTimerShowCancel(this.blocker).cancel();
 			}
 			else {
-				BlockerView.getCountdownItem(this.blocker).setText(new BalTime(BlockerView.getCountdown(this.blocker)).toString());
+				BlockerView.getCountdownItem(this.blocker).setText(new Time(BlockerView.getCountdown(this.blocker)).toString());
 			}
 		}
 	}

@@ -164,7 +164,7 @@ public class Settings {
 	 * @param original
 	 * @param separator
 	 */
-	private String[] split(String original, String separator) {
+	static String[] split(String original, String separator) {
 		// Splits at every separator and keeps empty parts: "a||b" gives "a", "", "b", and "a|"
 		// gives "a", "". readFile uses only the first two parts, so any text after a second '|' is
 		// not part of the value.

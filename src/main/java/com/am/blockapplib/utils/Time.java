@@ -29,7 +29,7 @@ public class Time {
 	 * @param timeString string having a required formatting.
 	 */
 	public Time(String timeString) {
-		String[] timeArray = TextReader.split(timeString, ":");
+		String[] timeArray = Settings.split(timeString, ":");
 		
 		// More than three parts is rejected. A non-numeric part throws NumberFormatException from
 		// Integer.valueOf.

@@ -128,7 +128,7 @@ public class Level {
         ball.setPosition(trampoline.getX() + 37, trampoline.getY() - 5);
         Circle circle = ball.getCircle();
         circle.vx = (float) (minBallVelocity * Math.sqrt(0.5));
-        circle.vx = -circle.vy;
+        circle.vy = -circle.vx;
         haveDied = false;
     }
 
