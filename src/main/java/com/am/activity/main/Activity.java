@@ -1,9 +1,8 @@
 package com.am.activity.main;
 
 import com.am.activity.components.NewButton;
+import com.am.component.Container;
 import com.valtato.util.ScrollText;
-
-import java.util.Vector;
 
 import javax.microedition.lcdui.game.LayerManager;
 
@@ -16,8 +15,7 @@ public abstract class Activity extends LayerManager {
 
     protected int activityWidth;
     protected int activityHeight;
-    private final Vector buttons = new Vector();
-    private final Vector textFields = new Vector();
+    private final Container pointerHandlers = new Container();
 
     public int getActivityWidth() {
         return activityWidth;
@@ -28,58 +26,28 @@ public abstract class Activity extends LayerManager {
     }
 
     public void addButton(NewButton button) {
-        buttons.addElement(button);
+        pointerHandlers.addPointerHandler(button);
         append(button);
     }
 
     public void addTextField(ScrollText textField) {
-        textFields.addElement(textField);
+        pointerHandlers.addPointerHandler(textField);
     }
 
     /**
-     * The events go to the buttons, the last added first, and then to the text fields. Returns
-     * true when one of them took the event.
+     * The events go to the buttons and text fields, the last added first. Returns true when one
+     * of them took the event.
      */
     public boolean pointerPressed(int x, int y) {
-        for (int i = buttons.size() - 1; i >= 0; i--) {
-            if (((NewButton) buttons.elementAt(i)).pointerPressed(x, y)) {
-                return true;
-            }
-        }
-        for (int i = textFields.size() - 1; i >= 0; i--) {
-            if (((ScrollText) textFields.elementAt(i)).pointerPressed(x, y)) {
-                return true;
-            }
-        }
-        return false;
+        return pointerHandlers.pointerPressed(x, y);
     }
 
     public boolean pointerReleased(int x, int y) {
-        for (int i = buttons.size() - 1; i >= 0; i--) {
-            if (((NewButton) buttons.elementAt(i)).pointerReleased(x, y)) {
-                return true;
-            }
-        }
-        for (int i = textFields.size() - 1; i >= 0; i--) {
-            if (((ScrollText) textFields.elementAt(i)).pointerReleased(x, y)) {
-                return true;
-            }
-        }
-        return false;
+        return pointerHandlers.pointerReleased(x, y);
     }
 
     public boolean pointerDragged(int x, int y) {
-        for (int i = buttons.size() - 1; i >= 0; i--) {
-            if (((NewButton) buttons.elementAt(i)).pointerDragged(x, y)) {
-                return true;
-            }
-        }
-        for (int i = textFields.size() - 1; i >= 0; i--) {
-            if (((ScrollText) textFields.elementAt(i)).pointerDragged(x, y)) {
-                return true;
-            }
-        }
-        return false;
+        return pointerHandlers.pointerDragged(x, y);
     }
 
     public abstract void initResources();

@@ -133,8 +133,7 @@ class Trampoline {
     public void respawn() {
         shrunkTime = 0;
         rect.vx = 0;
-        rect.width = GameConsts.TRAMPOLINE_WIDTH;
-        listener.trampolineResized(rect.width);
+        resize(GameConsts.TRAMPOLINE_WIDTH);
         setX((minX + maxX - rect.width) / 2);
     }
 
