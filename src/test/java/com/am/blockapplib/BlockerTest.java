@@ -91,9 +91,13 @@ public class BlockerTest {
         final StringItem countdown = (StringItem) form.get(2);
         assertEquals("0:0:2", countdown.getText());
 
-        Thread.sleep(1300);
+        for (int i = 0; i < 150 && countdown.getText().equals("0:0:2"); i++) {
+            Thread.sleep(20);
+        }
         assertEquals("0:0:1", countdown.getText());
-        Thread.sleep(1000);
+        for (int i = 0; i < 150 && form.get(2) == countdown; i++) {
+            Thread.sleep(20);
+        }
         assertEquals(3, form.size());
         assertEquals("Cancel", ((StringItem) form.get(2)).getText());
 

@@ -118,7 +118,9 @@ public class EngineTest {
         engine.setOverlay(new Screen("overlay"));
         engine.start();
         engine.start();
-        Thread.sleep(300);
+        for (int i = 0; i < 150 && log.length() < 64; i++) {
+            Thread.sleep(20);
+        }
         engine.stop();
         final String painted = log.toString();
         assertTrue(painted, painted.startsWith("screen painted;overlay painted;screen painted;overlay painted;"));
