@@ -104,7 +104,7 @@ public class MidletTest {
         Phone.tap(MIDDLE, BOTTOM_ROW);
         final Game game = (Game) Phone.current();
         Phone.tap(MIDDLE, 150);
-        while (model().getLives() == 3) {
+        for (int i = 0; i < 2000 && model().getLives() == 3; i++) {
             Phone.frames(1);
         }
         assertEquals(2, model().getLives());

@@ -178,7 +178,7 @@ public class LevelTest {
     public void aLostBallCostsALifeAndRespawnsUpwardsUntilTheGameIsOver() {
         final Level level = level(bonuses(-1));
         level.moveTrampoline(-1000);
-        while (!level.haveDied()) {
+        for (int i = 0; i < 2000 && !level.haveDied(); i++) {
             level.update();
         }
         assertEquals(2, level.getLives());
