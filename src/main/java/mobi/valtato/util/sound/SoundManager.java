@@ -34,10 +34,7 @@ public class SoundManager {
         SoundManager.mute = mute;
         final SoundManager active = SoundManager.active;
         if (active != null) {
-            active.stopBGM();
-            if (!mute) {
-                active.startBGM();
-            }
+            active.restartBGM();
         }
     }
 
@@ -69,10 +66,7 @@ public class SoundManager {
             previous.pause();
         }
         active = this;
-        stopBGM();
-        if (!mute) {
-            startBGM();
-        }
+        restartBGM();
     }
 
     /**
@@ -123,6 +117,16 @@ public class SoundManager {
             return "audio/amr";
         }
         return null;
+    }
+
+    /**
+     * Stops the music and, unless muted, starts it again from the beginning.
+     */
+    private void restartBGM() {
+        stopBGM();
+        if (!mute) {
+            startBGM();
+        }
     }
 
     private void startBGM() {
