@@ -42,8 +42,8 @@ public final class ScrollPane extends SimpleComponent {
 	 */
 	private void setViewPortPosition(final int viewX, final int viewY) {
 
-		this.viewX = Math.min(Math.max(viewX, 0), content.getWidth() - getWidth());
-		this.viewY = Math.min(Math.max(viewY, 0), content.getHeight() - getHeight());
+		this.viewX = Math.max(Math.min(viewX, content.getWidth() - getWidth()), 0);
+		this.viewY = Math.max(Math.min(viewY, content.getHeight() - getHeight()), 0);
 	}
 
         /**

@@ -173,6 +173,15 @@ public class ComponentsTest {
         }
         assertEquals(60, pane.getViewY());
         assertFalse(pane.pointerDragged(40, 40));
+
+        // An axis that does not overflow keeps the offset 0.
+        final ScrollPane wide = new ScrollPane(block(300, 50, 0x0000FF, ""));
+        wide.setSize(100, 100);
+        wide.setPosition(10, 10);
+        wide.pointerPressed(80, 50);
+        wide.pointerDragged(40, 50);
+        assertEquals(40, wide.getViewX());
+        assertEquals(0, wide.getViewY());
     }
 
     @Test
