@@ -65,7 +65,7 @@ public class Container extends SimpleComponent {
 
     public final void addPaintable(final Paintable paintable) {
 
-        synchronized (paintables) {
+        synchronized (this) {
 
             paintables.addElement(paintable);
         }
@@ -77,7 +77,7 @@ public class Container extends SimpleComponent {
      */
     public final boolean removePaintable(final Paintable paintable) {
 
-        synchronized (paintables) {
+        synchronized (this) {
 
             Vector newPaintables = new Vector();
             final boolean result = CopyToVectorWithout(paintables, newPaintables, paintable);
@@ -88,7 +88,7 @@ public class Container extends SimpleComponent {
 
     public final void addPointerHandler(final PointerHandler pointerHandler) {
 
-        synchronized (pointerHandlers) {
+        synchronized (this) {
 
             pointerHandlers.addElement(pointerHandler);
         }
@@ -96,7 +96,7 @@ public class Container extends SimpleComponent {
 
     public final boolean removePointerHandler(final PointerHandler pointerHandler) {
 
-        synchronized (pointerHandlers) {
+        synchronized (this) {
 
             Vector newPointerHandlers = new Vector();
             final boolean result = CopyToVectorWithout(pointerHandlers, newPointerHandlers, pointerHandler);
@@ -195,7 +195,7 @@ public class Container extends SimpleComponent {
 
     /**
      * Compares by identity and drops every occurrence of exclude. Returns true when at least one
-     * element was copied, so an empty result gives false.
+     * element was dropped.
      */
     private static boolean CopyToVectorWithout(final Vector from, final Vector to, final Object exclude) {
 
@@ -204,9 +204,9 @@ public class Container extends SimpleComponent {
 
             Object element = from.elementAt(i);
             if(element == exclude) {
+                result = true;
                 continue;
             }
-            result = true;
             to.addElement(element);
         }
 

@@ -178,7 +178,17 @@ public class FlowContainer extends Container {
         }
 
 	/**
-	 * Always throws, so removeComponent also throws here and the item list never shrinks.
+	 * Clears the item list too, so the next add lays out only the new items.
+	 */
+	public synchronized void removeChildren() {
+
+		super.removeChildren();
+		items.removeAllElements();
+	}
+
+	/**
+	 * Always throws, so removeComponent also throws here; only removeChildren empties the item
+	 * list.
 	 */
 	public boolean remove(final Component component) {
             

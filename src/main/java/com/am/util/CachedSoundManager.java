@@ -48,9 +48,10 @@ public class CachedSoundManager extends SoundManager {
     public boolean removeFromCache(String file) {
         synchronized (cache) {
             // Hashtable.remove gives null for an absent key, so this reports whether the file was
-            // cached.
-            boolean contained = cache.remove(file) != null;
-            return contained;
+            // cached. A live player is closed.
+            Object player = cache.remove(file);
+            if (player != null && player != NULL) ((Player)player).close();
+            return player != null;
         }
     }
 
@@ -59,6 +60,10 @@ public class CachedSoundManager extends SoundManager {
      */
     public void clearCache() {
         synchronized (cache) {
+            for (Enumeration ps = cache.elements(); ps.hasMoreElements(); ) {
+                Object player = ps.nextElement();
+                if (player != NULL) ((Player)player).close();
+            }
             cache.clear();
         }
     }

@@ -13,6 +13,8 @@ import com.am.blockapplib.utils.Settings;
 import com.am.blockapplib.utils.Time;
 import com.am.blockapplib.utils.UiSettings;
 
+import java.lang.reflect.Method;
+
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
@@ -35,7 +37,7 @@ public class BlockerTest {
     }
 
     @Test
-    public void settingsAndTextsComeFromTheirFiles() {
+    public void settingsAndTextsComeFromTheirFiles() throws Exception {
         assertEquals("TRUE", Settings.getString("BLOCKER_ENABLED"));
         assertEquals(" ", Settings.getString("MISSING"));
         assertEquals("feedback@example.com", Settings.getLocalizedString("EMAIL"));
@@ -45,6 +47,19 @@ public class BlockerTest {
         assertEquals("Buy", UiSettings.getString("BLOCKER_BUY_BTN_TEXT"));
         assertEquals(Font.SIZE_LARGE, UiSettings.getFont("BLOCKER_BUY_BTN_FONT").getSize());
         assertEquals(" ", UiSettings.getString("MISSING"));
+
+        // A one-letter key and a line without a separator do not stop the reading.
+        read(new Settings());
+        read(new UiSettings());
+        assertEquals("one", Settings.getString("A"));
+        assertEquals("two", UiSettings.getString("B"));
+        assertEquals(" ", UiSettings.getString("NOSEPARATOR"));
+    }
+
+    private static void read(Object settings) throws Exception {
+        final Method readFile = settings.getClass().getDeclaredMethod("readFile", String.class);
+        readFile.setAccessible(true);
+        readFile.invoke(settings, "/com/am/blockapplib/lines.txt");
     }
 
     @Test

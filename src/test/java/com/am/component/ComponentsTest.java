@@ -108,6 +108,12 @@ public class ComponentsTest {
         assertEquals(23, items[2].getY());
         assertEquals(85, flow.getWidth());
         assertEquals(33, flow.getHeight());
+        flow.removeAllComponents();
+        final Component fresh = block(40, 10, 0, "");
+        flow.add(fresh);
+        assertEquals(0, fresh.getY());
+        assertEquals(40, flow.getWidth());
+        assertEquals(10, flow.getHeight());
 
         final FlowContainer column = new FlowContainer(false);
         column.setPreferredSize(-1, 25);

@@ -174,16 +174,17 @@ public class UiSettings {
 				if (line.length() == 0)
 					continue;
 				result = split(line, SEPARATOR);
-				// A line whose key starts with "//" is a comment. A later line with the same key
-				// replaces the earlier value.
-				if (result[0].substring(0, 2).equals("//"))
+				// A line whose key starts with "//" is a comment, and a line without a separator
+				// has no value: both are skipped. A later line with the same key replaces the
+				// earlier value.
+				if (result[0].startsWith("//") || result.length < 2)
 					continue;
 				text.put(result[0], result[1]);
 			}
-			
-			reader.close();
 		} catch (IOException e) {
 			throw e;
+		} finally {
+			reader.close();
 		}
 	}
 	

@@ -66,6 +66,7 @@ class Borders {
         final float newY = c.y + t * c.vy;
         final float dx = newX - rect.x;
         final float dy = newY - rect.y;
+        ball.setPosition(newX, newY);
 
         // Picks the left wall when the ball is closer to it than to the top, or when the ball is
         // not moving up. The right wall uses the mirrored test.
@@ -82,6 +83,5 @@ class Borders {
             c.y = rect.y + c.radius;
             c.vy = Math.abs(c.vy);
         }
-        ball.setPosition(newX, newY);
     }
 }
