@@ -33,7 +33,7 @@ public class PurchaseTest {
         Phone.field(blocker, "paymentMgr").set(blocker, new PaidPayment());
         blocker.setBlockTime(1);
         blocker.init();
-        for (int i = 0; i < 150 && Phone.engine.getContentHeight() != 320; i++) {
+        for (int i = 0; i < 150 && Phone.current() == menu; i++) {
             Thread.sleep(20);
         }
         assertEquals(320, Phone.engine.getContentHeight());
