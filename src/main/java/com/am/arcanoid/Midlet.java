@@ -1,9 +1,13 @@
 package com.am.arcanoid;
 
 import com.am.arcanoid.game.Game;
+import com.am.arcanoid.menu.AboutMenu;
+import com.am.arcanoid.menu.HelpMenu;
 import com.am.arcanoid.menu.MainMenu;
+import com.am.arcanoid.menu.PauseMenu;
 import com.am.arcanoid.menu.Resettable;
 import com.am.arcanoid.menu.SoundButton;
+import com.am.arcanoid.menu.WinMenu;
 import com.am.ashamidlet.AshaMidlet;
 import com.am.engine.Engine;
 import com.am.engine.EngineScreen;
@@ -32,12 +36,6 @@ public class Midlet extends AshaMidlet {
      * Raised on pause and win so the menu theme can resume.
      */
     private static final Event SWITCH_TO_MENU_SOUND = new SimpleEvent("Switch to menu sound");
-    static Class mainMenuClass;
-    static Class helpMenuClass;
-    static Class aboutMenuClass;
-    static Class winMenuClass;
-    static Class pauseMenuClass;
-    static Class gameClass;
 
     public void onPause() {
     }
@@ -71,26 +69,17 @@ public class Midlet extends AshaMidlet {
         engine.addRunnableHandler(FreeEngine.EVENT_PURCHASE,
                 getPurchaseResizeRunnable(engine));
 
-        // Each screen class is loaded by name once and cached in its static field; a missing class
-        // raises NoClassDefFoundError.
-        engine.addLazyHandler(Engine.EVENT_MAIN_MENU, (mainMenuClass == null)
-                ? mainMenuClass = loadClass("com.am.arcanoid.menu.MainMenu") : mainMenuClass);
-        engine.addLazyHandler(Engine.EVENT_HELP, (helpMenuClass == null)
-                ? helpMenuClass = loadClass("com.am.arcanoid.menu.HelpMenu") : helpMenuClass);
-        engine.addLazyHandler(Engine.EVENT_ABOUT, (aboutMenuClass == null)
-                ? aboutMenuClass = loadClass("com.am.arcanoid.menu.AboutMenu") : aboutMenuClass);
-        engine.addLazyHandler(Engine.EVENT_WIN, (winMenuClass == null)
-                ? winMenuClass = loadClass("com.am.arcanoid.menu.WinMenu") : winMenuClass);
-        engine.addLazyHandler(Engine.EVENT_PAUSE, (pauseMenuClass == null)
-                ? pauseMenuClass = loadClass("com.am.arcanoid.menu.PauseMenu") : pauseMenuClass);
+        engine.addLazyHandler(Engine.EVENT_MAIN_MENU, MainMenu.class);
+        engine.addLazyHandler(Engine.EVENT_HELP, HelpMenu.class);
+        engine.addLazyHandler(Engine.EVENT_ABOUT, AboutMenu.class);
+        engine.addLazyHandler(Engine.EVENT_WIN, WinMenu.class);
+        engine.addLazyHandler(Engine.EVENT_PAUSE, PauseMenu.class);
         engine.addHandler(new BackEventHandler());
 
         // The game instance is tied to NEW_GAME, RESUME and DISPOSE_GAME rather than being a lazy
         // handler.
         final EventHandler gameHandler = new LifetimeHandler(
-                Engine.EVENT_NEW_GAME, Engine.EVENT_RESUME, DISPOSE_GAME,
-                (gameClass == null)
-                ? (gameClass = loadClass("com.am.arcanoid.game.Game")) : gameClass);
+                Engine.EVENT_NEW_GAME, Engine.EVENT_RESUME, DISPOSE_GAME, Game.class);
         engine.addHandler(gameHandler);
 
         engine.addRunnableHandler(Engine.EVENT_MUTE, getMuteFlipRunnable());
@@ -198,18 +187,6 @@ public class Midlet extends AshaMidlet {
     }
 
     /**
-     * Wraps the checked exception in an Error so this call can be used inside expressions and
-     * initializers.
-     */
-    static Class loadClass(final String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    /**
      * Maps the exact class of the current screen to the event that Back raises. Any screen not
      * listed goes to the main menu.
      */
@@ -220,10 +197,8 @@ public class Midlet extends AshaMidlet {
         {
             // This instance initializer writes into the static map on every construction. It
             // always stores the same keys, so repeating it is harmless.
-            map.put((mainMenuClass == null)
-                    ? (mainMenuClass = loadClass("com.am.arcanoid.menu.MainMenu")) : mainMenuClass, Engine.EVENT_EXIT);
-            map.put((gameClass == null)
-                    ? (gameClass = loadClass("com.am.arcanoid.game.Game")) : gameClass, Engine.EVENT_PAUSE);
+            map.put(MainMenu.class, Engine.EVENT_EXIT);
+            map.put(Game.class, Engine.EVENT_PAUSE);
         }
 
         public void handleEvent(final Engine engine, final Event event) {
