@@ -1,5 +1,6 @@
 package com.am.arcanoid.game.controller;
 
+import com.am.arcanoid.game.GameConsts;
 import com.am.arcanoid.game.view.Level;
 
 /**
@@ -17,7 +18,7 @@ public class Controller implements PointerListener {
   public Controller(final com.am.arcanoid.game.model.Level model, final Level view) {
     this.model = model;
     this.view = view;
-    this.controlY = view.getTrampolineY() + view.getTrampolineHeight() - 50;
+    this.controlY = view.getTrampolineY() + view.getTrampolineHeight() - GameConsts.CONTROL_ZONE_HEIGHT;
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.am.arcanoid.game.model;
 
+import com.am.arcanoid.game.GameConsts;
 import com.am.arcanoid.game.model.geom.Circle;
 
 /**
@@ -11,7 +12,7 @@ class Ball {
     private BallListener listener;
 
     public Ball() {
-        circle = new Circle(5);
+        circle = new Circle(GameConsts.BALL_RADIUS);
     }
 
     public void setListener(final BallListener listener) {

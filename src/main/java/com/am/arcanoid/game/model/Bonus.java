@@ -1,5 +1,6 @@
 package com.am.arcanoid.game.model;
 
+import com.am.arcanoid.game.GameConsts;
 import com.am.arcanoid.game.model.geom.Rect;
 
 /**
@@ -14,8 +15,8 @@ class Bonus {
 
   public Bonus(final BonusType type) {
     this.type = type;
-    this.rect = new Rect(40, 20);
-    this.rect.vy = 4;
+    this.rect = new Rect(GameConsts.BONUS_WIDTH, GameConsts.BONUS_HEIGHT);
+    this.rect.vy = GameConsts.BONUS_SPEED;
   }
 
   public void setPosition(final float x, final float y) {

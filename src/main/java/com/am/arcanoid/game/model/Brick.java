@@ -1,5 +1,6 @@
 package com.am.arcanoid.game.model;
 
+import com.am.arcanoid.game.GameConsts;
 import com.am.arcanoid.game.model.geom.Circle;
 import com.am.arcanoid.game.model.geom.Rect;
 
@@ -23,7 +24,7 @@ class Brick {
     private Brick[] neighbors = new Brick [DIRECTIONS_NUMBER];
 
     public Brick() {
-        this.rect = new Rect(30, 15);
+        this.rect = new Rect(GameConsts.BRICK_WIDTH, GameConsts.BRICK_HEIGHT);
     }
 
     public void setPosition(final float x, final float y) {

@@ -1,5 +1,6 @@
 package com.am.arcanoid.game.model;
 
+import com.am.arcanoid.game.GameConsts;
 import com.am.arcanoid.game.model.geom.Circle;
 
 /**
@@ -21,15 +22,15 @@ class Bricks {
         this.x = x;
         this.y = y;
 
-        this.width = columns * 30;
-        this.height = rows * 15;
+        this.width = columns * GameConsts.BRICK_WIDTH;
+        this.height = rows * GameConsts.BRICK_HEIGHT;
 
         this.bricks = new Brick [rows][columns];
         for (int row = 0; row < rows; row++) {
             for (int column = 0; column < columns; column++) {
                 final Brick brick = new Brick();
                 brick.setListener(provider.newBrickListener());
-                brick.setPosition(x + 30 * column, y + 15 * row);
+                brick.setPosition(x + GameConsts.BRICK_WIDTH * column, y + GameConsts.BRICK_HEIGHT * row);
                 bricks[row][column] = brick;
             }
         }
@@ -63,19 +64,19 @@ class Bricks {
      * to 0. For example, this.x - 10 gives 0. Callers clamp the result.
      */
     public int getColumn(final int x) {
-        return (x - this.x) / 30;
+        return (x - this.x) / GameConsts.BRICK_WIDTH;
     }
 
     public int getRow(final int y) {
-        return (y - this.y) / 15;
+        return (y - this.y) / GameConsts.BRICK_HEIGHT;
     }
 
     public int getColumnX(final int column) {
-        return x + column * 30;
+        return x + column * GameConsts.BRICK_WIDTH;
     }
 
     public int getRowY(final int row) {
-        return y + row * 15;
+        return y + row * GameConsts.BRICK_HEIGHT;
     }
 
     public boolean tryCollide(final Ball ball) {

@@ -1,5 +1,6 @@
 package com.am.arcanoid.game.model;
 
+import com.am.arcanoid.game.GameConsts;
 import com.am.arcanoid.game.model.geom.Circle;
 import com.am.arcanoid.game.model.geom.Rect;
 
@@ -22,15 +23,14 @@ public class Level {
     private final Borders borders;
     private final Random rand;
 
-    private int lives = 3;
+    private int lives = GameConsts.LIVES_NUMBER;
     private final int width;
     private final int height;
     private int score = 0;
     /**
-     * Must equal the rows times columns built in the constructor, 10 × 7. haveWon is set when it
-     * reaches 0.
+     * haveWon is set when it reaches 0.
      */
-    private int bricksCount = 70;
+    private int bricksCount = GameConsts.BRICKS_ROWS * GameConsts.BRICKS_COLUMNS;
     private boolean haveWon;
     private boolean haveDied;
     private boolean gameover;
@@ -49,18 +49,19 @@ public class Level {
         this.provider = new ListenerProviderDecorator(provider);
 
         trampoline = newTrampoline(width, height, minBallVelocity, maxBallVelocity);
-        ball = newBall(trampoline.getX() + 37, trampoline.getY() - 5, minBallVelocity);
+        ball = newBall(trampoline.getX() + GameConsts.TRAMPOLINE_WIDTH / 2,
+                trampoline.getY() - GameConsts.BALL_RADIUS, minBallVelocity);
 
-        final int rows = 10;
-        final int columns = 7;
-        bricks = new Bricks(rows, columns, (width - columns * 30) / 2, 30, this.provider);
+        bricks = new Bricks(GameConsts.BRICKS_ROWS, GameConsts.BRICKS_COLUMNS,
+                (width - GameConsts.BRICKS_COLUMNS * GameConsts.BRICK_WIDTH) / 2, GameConsts.BRICKS_Y,
+                this.provider);
 
         borders = newBorders(width, height);
     }
 
     private Trampoline newTrampoline(final int levelWidth, final int levelHeight,
                                      final int minBallVelocity, final int maxBallVelocity) {
-        Trampoline result = new Trampoline(0, levelWidth, levelHeight - 20);
+        Trampoline result = new Trampoline(0, levelWidth, levelHeight - GameConsts.TRAMPOLINE_BOTTOM_DISTANCE);
         result.setMinBallVelocity(minBallVelocity);
         result.setMaxBallVelocity(maxBallVelocity);
         result.setListener(provider.newTrampolineListener());
@@ -82,8 +83,8 @@ public class Level {
         BonusType type = null;
         // r runs from 0 to 8. Values 0-3 give COIN (4 in 9), 4 gives LIFE (1 in 9), and 5-8 give
         // SHRINK (4 in 9).
-        int r = rand.nextInt(9);
-        r -= 4;
+        int r = rand.nextInt(GameConsts.BONUS_FREQ_SUM);
+        r -= GameConsts.BONUS_FREQ_COIN;
         if (r < 0) type = BonusType.COIN;
         else
         if (--r < 0) type = BonusType.LIFE;
@@ -92,8 +93,8 @@ public class Level {
 
         Bonus result = new Bonus(type);
         result.setListener(provider.newBonusListener(type));
-        // Centers the 40x20 bonus on (x, y).
-        result.setPosition(x - 20, y - 10);
+        // Centers the bonus on (x, y).
+        result.setPosition(x - GameConsts.BONUS_WIDTH / 2, y - GameConsts.BONUS_HEIGHT / 2);
         return result;
     }
 
@@ -103,8 +104,7 @@ public class Level {
 
 
     private Borders newBorders(int width, int height) {
-        Borders result = new Borders(0, 0, width, height);
-        return result;
+        return new Borders(0, 0, width, height);
     }
 
     public void moveTrampoline(final float dvx) {
@@ -125,7 +125,8 @@ public class Level {
 
     public void respawn() {
         trampoline.respawn();
-        ball.setPosition(trampoline.getX() + 37, trampoline.getY() - 5);
+        ball.setPosition(trampoline.getX() + GameConsts.TRAMPOLINE_WIDTH / 2,
+                trampoline.getY() - GameConsts.BALL_RADIUS);
         Circle circle = ball.getCircle();
         circle.vx = (float) (minBallVelocity * Math.sqrt(0.5));
         circle.vy = -circle.vx;
@@ -234,7 +235,7 @@ public class Level {
         }
 
         /**
-         * Stores the brick's position so a dropped bonus can be centered at x + 15, y + 7.
+         * Stores the brick's position so a dropped bonus can be centered on the brick.
          */
         public void brickMoved(final float x, final float y) {
             this.x = x;
@@ -243,7 +244,7 @@ public class Level {
         }
 
         public void brickDestroyed() {
-            score += 10;
+            score += GameConsts.POINTS_BRICK;
             bricksCount--;
 
             if (bricksCount == 0)
@@ -251,8 +252,8 @@ public class Level {
 
             source.brickDestroyed();
             // One in six destroyed bricks drops a bonus.
-            if (rand.nextInt(6) == 0) {
-              addBonus(x + 15, y + 7);
+            if (rand.nextInt(GameConsts.BONUS_PERIOD) == 0) {
+              addBonus(x + GameConsts.BRICK_WIDTH / 2, y + GameConsts.BRICK_HEIGHT / 2);
             }
         }
 
@@ -276,7 +277,7 @@ public class Level {
         // Identity comparison works because the types are singletons. Any type other than COIN or
         // LIFE shrinks the trampoline.
         if (type == BonusType.COIN) {
-          score += 50;
+          score += GameConsts.POINTS_BONUS;
         }
         else
         if (type == BonusType.LIFE) {
