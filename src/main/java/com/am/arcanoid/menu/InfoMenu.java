@@ -47,7 +47,7 @@ public class InfoMenu extends Menu implements Resettable {
         addTextField(scrollText);
         // This and the other setters use scrollText, so they only work after initResources has
         // run.
-        setTextColor(0xffffff);
+        setTextColor(Res.COLOR_TEXT);
 
         if(!SystemProperties.isAsha()){
             Image image = ImageManager.getImage("/img/btn/b_menu.png");
