@@ -1,7 +1,6 @@
 package com.am.component;
 
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
@@ -29,7 +28,7 @@ public class SpriteButton extends PaintableSprite implements Button {
     }
     
     public boolean pointerPressed(int x, int y) {
-        return ((Layer) this).isVisible() && Components.contains(this, x, y);
+        return isVisible() && Components.contains(this, x, y);
     }
 
     /**
@@ -37,7 +36,7 @@ public class SpriteButton extends PaintableSprite implements Button {
      * action is set.
      */
     public boolean pointerReleased(int x, int y) {
-        if (!((Layer) this).isVisible()) {
+        if (!isVisible()) {
             return false;
         }
         boolean contains = Components.contains(this, x, y);
@@ -54,7 +53,7 @@ public class SpriteButton extends PaintableSprite implements Button {
     }
 
     public boolean pointerDragged(int x, int y) {
-        return ((Layer) this).isVisible() && Components.contains(this, x, y);
+        return isVisible() && Components.contains(this, x, y);
     }
 
     public void setAction(Runnable action) {
