@@ -80,7 +80,7 @@ public class Container extends SimpleComponent {
         synchronized (this) {
 
             Vector newPaintables = new Vector();
-            final boolean result = CopyToVectorWithout(paintables, newPaintables, paintable);
+            final boolean result = copyToVectorWithout(paintables, newPaintables, paintable);
             paintables = newPaintables;
             return result;
         }
@@ -99,7 +99,7 @@ public class Container extends SimpleComponent {
         synchronized (this) {
 
             Vector newPointerHandlers = new Vector();
-            final boolean result = CopyToVectorWithout(pointerHandlers, newPointerHandlers, pointerHandler);
+            final boolean result = copyToVectorWithout(pointerHandlers, newPointerHandlers, pointerHandler);
             pointerHandlers = newPointerHandlers;
             return result;
         }
@@ -197,7 +197,7 @@ public class Container extends SimpleComponent {
      * Compares by identity and drops every occurrence of exclude. Returns true when at least one
      * element was dropped.
      */
-    private static boolean CopyToVectorWithout(final Vector from, final Vector to, final Object exclude) {
+    private static boolean copyToVectorWithout(final Vector from, final Vector to, final Object exclude) {
 
         boolean result = false;
         for (int i = 0, n = from.size(); i < n; ++i) {
