@@ -37,8 +37,7 @@ public class SoundButton extends NewButton {
         // dead references.
         for (int i = instances.size() - 1; i >= 0; i--) {
             WeakReference ref = (WeakReference)instances.elementAt(i);
-            SoundButton button = (SoundButton)ref.get();
-            if (button == null) {
+            if (ref.get() == null) {
                 instances.removeElementAt(i);
             }
         }
@@ -51,8 +50,7 @@ public class SoundButton extends NewButton {
         // Mute is always the inverse of enabled.
         SoundManager.setMute( ! enabled );
         String path = enabled ? "/img/btn/b_sound.png" : "/img/btn/b_sound_off.png";
-        Image image = ImageManager.getImage(path);
-        SoundButton.image = image;
+        image = ImageManager.getImage(path);
         
         // Every live button switches to the new image. The loop runs backwards so that removing an
         // entry skips nothing.
